@@ -204,6 +204,7 @@ public class AddFundsFragment extends Fragment implements View.OnClickListener {
                             txt_othernote.setText(adminDetaisModels.get(0).getOther_paynote());
                             txt_minamount.setText("Minimum Deposit Amount ₹" + minimumdepositamount);
                             qr_active=adminDetaisModels.get(0).getQr_status();
+                            layoutQr.setVisibility(qr_active.equals("Active") ? View.VISIBLE : View.GONE);
 
                         } catch (Exception e) {
 

@@ -1,0 +1,7 @@
+package com.telvinia.Colorbet;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** A screen that the app opens; its content is not part of this code. */
+public class ColorbetMarketActivity extends AppCompatActivity {
+}
