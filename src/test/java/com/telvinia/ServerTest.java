@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.telvinia.Connection.AppConfig;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.HashMap;
 import java.util.Map;
@@ -37,6 +40,10 @@ public abstract class ServerTest {
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         AppConfig.baseUrl = server.url("/").toString();
+        // ViewModelProviders' static factory keeps the first test's Application (its prefs, its Room file).
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
     @After
