@@ -611,11 +611,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             marketId = marketList.get(0).getMarketId();
 
                             // cache the market list in the Room database
+                            // (the row is made here: the cache observer may reassign marketList first)
+                            MarketDetailsListTable marketDetailsListTable=new MarketDetailsListTable(marketList);
                             AsyncTask.execute(new Runnable() {
                                 @Override
                                 public void run() {
 
-                                    MarketDetailsListTable marketDetailsListTable=new MarketDetailsListTable(marketList);
                                     noteViewModel.InsertMarketDetailListTable(marketDetailsListTable);
 
                                 }
