@@ -87,10 +87,6 @@ public class AddFundsTest extends ServerTest {
         return r[0];
     }
 
-    private static void toast(String text) throws Exception {
-        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void adminDetailsAndCachedWalletShow() throws Exception {
         open("Inactive");

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends ServerTest {
@@ -101,10 +100,6 @@ public class HomeTest extends ServerTest {
         Intent[] i = new Intent[1];
         idleUntil(() -> (i[0] = shadowOf(act).getNextStartedActivity()) != null);
         return i[0];
-    }
-
-    private static void toast(String text) throws InterruptedException {
-        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

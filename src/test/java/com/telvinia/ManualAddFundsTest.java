@@ -190,7 +190,7 @@ public class ManualAddFundsTest extends ServerTest {
         tv(R.id.upiTransactionId).setText("TX9");
         click(R.id.upiSubmitProof);
         assertEquals("|TX9|UPI", parts("transaction_id", "payment_method"));
-        idleUntil(() -> "Duplicate proof".equals(ShadowToast.getTextOfLatestToast()));
+        toast("Duplicate proof");
         assertFalse(shown(R.id.manualSuccessCard));
     }
 }

@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketAndNotificationTest extends ServerTest {
@@ -115,7 +114,7 @@ public class MarketAndNotificationTest extends ServerTest {
         assertEquals("N4", name(list, 0));
         reply("market_list", j("{'status':'false'}"));
         swipe(s);
-        idleUntil(() -> "No Any Market".equals(ShadowToast.getTextOfLatestToast()));
+        toast("No Any Market");
         replies.put("market_list", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
         swipe(s);
         assertTrue(d.isShowing());
@@ -143,7 +142,7 @@ public class MarketAndNotificationTest extends ServerTest {
     public void sliderHiddenAndNoOffersToast() throws Exception {
         MumbaiGameActivity a = mumbai(j("{'status':400}"), j("{'status':'none'}"));
         idleUntil(() -> a.findViewById(R.id.slider).getVisibility() == View.GONE);
-        idleUntil(() -> "Enjoy Game Not Any Offers Applicable".equals(ShadowToast.getTextOfLatestToast()));
+        toast("Enjoy Game Not Any Offers Applicable");
         MumbaiGameActivity b = mumbai(j("{'status':200,'sliderImagesList':[]}"), null);
         idleUntil(() -> b.findViewById(R.id.slider).getVisibility() == View.GONE);
     }
@@ -239,7 +238,7 @@ public class MarketAndNotificationTest extends ServerTest {
         assertEquals(View.GONE, a.findViewById(R.id.list_notification).getVisibility());
         replies.put("notification_list", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
         notifications();
-        idleUntil(() -> "Something Went Wrong".equals(ShadowToast.getTextOfLatestToast()));
+        toast("Something Went Wrong");
     }
 
     @Test

@@ -21,6 +21,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowToast;
 
 /** Base of the tests: a MockWebServer on 127.0.0.1 stands in for the API server, one reply a path. */
 public abstract class ServerTest {
@@ -63,6 +64,11 @@ public abstract class ServerTest {
             if (r.getPath().equals("/" + path)) return r;
         }
         return null;
+    }
+
+    /** Runs the main looper until the latest toast reads text. */
+    protected static void toast(String text) throws InterruptedException {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Robolectric's main looper is paused: run it until the condition holds. */
