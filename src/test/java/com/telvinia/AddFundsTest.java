@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +36,7 @@ public class AddFundsTest extends ServerTest {
 
     private static final String[] LINKS = {"upi://g", "upi://p", "upi://t", "upi://b"};
     private static final int[] APPS = {R.id.layoutGoogle, R.id.layoutPhonepe, R.id.layoutPaytm, R.id.layoutOther};
+    private ActivityController<HomePageActivity> ctl;
     private HomePageActivity act;
     private EditText amount;
 
@@ -50,7 +52,7 @@ public class AddFundsTest extends ServerTest {
         reply("transaction_id", "{\"status\":\"success\",\"transection_id\":\"T9\"}");
         reply("payment_link", "{\"status\":true,\"data\":{\"order_id\":\"O\",\"payment_url\":\"u\",\"upi_intent\":{\"gpay_link\":\""
                 + LINKS[0] + "\",\"phonepe_link\":\"" + LINKS[1] + "\",\"paytm_link\":\"" + LINKS[2] + "\",\"bhim_link\":\"" + LINKS[3] + "\"}}}");
-        act = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        act = (ctl = Robolectric.buildActivity(HomePageActivity.class).setup()).get();
         idleUntil(() -> text(act, R.id.wallet_balanceToolbar).equals("750"));
         HomePageActivity.wallet_amt = "";
         NavigationView nav = act.findViewById(R.id.nav_view);
@@ -145,6 +147,11 @@ public class AddFundsTest extends ServerTest {
             shadowOf(act).receiveResult(r.intent, Activity.RESULT_OK, c[0] == null ? null : new Intent().putExtra("response", c[0]));
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
         }
+        reply("add_money", "{\"status\":\"failed\",\"message\":\"Daily limit\"}");
+        shadowOf(act).receiveResult(pay(APPS[1]).intent, Activity.RESULT_OK, new Intent().putExtra("response", "Status=SUCCESS"));
+        toast("Daily limit");
+        request("add_money");
+        assertEquals(View.GONE, act.findViewById(R.id.successAddmoneyCard).getVisibility());
         reply("add_money", "{\"status\":\"success\"}");
         IntentForResult r = pay(APPS[0]);
         shadowOf(act).receiveResult(r.intent, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=1&Status=SUCCESS"));
@@ -162,6 +169,17 @@ public class AddFundsTest extends ServerTest {
         idleUntil(() -> (i[0] = shadowOf(act).getNextStartedActivity()) != null);
         assertEquals(PaymentActivity.class.getName(), i[0].getComponent().getClassName());
         assertEquals("100 M1 T9", i[0].getStringExtra("amount") + " " + i[0].getStringExtra("udf1") + " " + i[0].getStringExtra("txnId"));
+    }
+
+    @Test
+    public void turningTheScreenDuringThePaymentRequestOpensNothing() throws Exception {
+        open("Inactive");
+        act.findViewById(R.id.pay_now_btn).performClick();
+        ctl.recreate();
+        request("transaction_id");
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(act).getNextStartedActivity());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -117,6 +118,11 @@ public class HomeTest extends ServerTest {
         json("delhi_market", markets("marketList", "4/Gali", "5/Desawar"));
         start(admin("gali", "Active"));
         idleUntil(() -> shown().equals("Gali Desawar"));
+        json("market_list", markets("marketList", "9/Main"));
+        HomeFragment.marketListModel();
+        idleUntil(() -> "9".equals(HomeFragment.marketId));
+        recycler().getChildAt(1).performClick();
+        assertEquals("5", next().getStringExtra("marketId"));
         json("color_market", markets("colormarketList", "6/Red", "7/Green"));
         json("market_list", "{'status':'failed'}");
         start(admin("color", "Active"));
@@ -232,9 +238,24 @@ public class HomeTest extends ServerTest {
         json("payment_details", entry.formatted(2));
         HomeFragment.fetchSavePaymentList();
         idleUntil(() -> "p2".equals(HomeFragment.paytmNumberString));
+        json("payment_details", "{'status':'success','memberPaymentList':[]}");
+        HomeFragment.status = null;
+        HomeFragment.fetchSavePaymentList();
+        idleUntil(() -> "success".equals(HomeFragment.status));
+        assertEquals("p2", HomeFragment.paytmNumberString);
         json("payment_details", "{'status':'failed'}");
         HomeFragment.fetchSavePaymentList();
         toast("List Can't Fetch");
+    }
+
+    @Test
+    public void returningToHomeAddsNoObserverToTheActivity() throws Exception {
+        start(admin("mumbai", "Active"));
+        int observers = ((LifecycleRegistry) act.getLifecycle()).getObserverCount();
+        home(R.id.btn_addpoint).performClick();
+        act.getSupportFragmentManager().executePendingTransactions();
+        act.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals(observers, ((LifecycleRegistry) act.getLifecycle()).getObserverCount());
     }
 
     @Test

@@ -182,6 +182,20 @@ public class ManualAddFundsTest extends ServerTest {
     }
 
     @Test
+    public void leavingDuringTheUploadIsQuiet() throws Exception {
+        replies.put("submit_payment_proof", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        open("");
+        tv(R.id.manualAmountField).setText("100");
+        pick(2, "c.png");
+        click(R.id.bankSubmitProof);
+        a.onBackPressed();
+        request("submit_payment_proof");
+        Thread.sleep(500);
+        shadowOf(a.getMainLooper()).idle();
+        assertTrue(frag() instanceof HomeFragment);
+    }
+
+    @Test
     public void submitToastsServerMessage() throws Exception {
         answer("submit_payment_proof", "{'status':'failed','message':'Duplicate proof'}");
         open("");

@@ -219,8 +219,13 @@ public class MarketAndNotificationTest extends ServerTest {
         reply("notification_list", page(0, 10, "7", "5"));
         RecyclerView list = notifications().findViewById(R.id.list_notification);
         pageArrives(list);
+        request("notification_list");
+        replies.put("notification_list", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        list.scrollBy(0, 10000);
+        toast("Something Went Wrong");
         reply("notification_list", page(10, 2, "9", "0"));
         request("notification_list");
+        list.scrollBy(0, -10000);
         list.scrollBy(0, 10000);
         assertEquals("member_id=42&lastid=7", request("notification_list").getBody().readUtf8());
         pageArrives(list);
@@ -236,6 +241,10 @@ public class MarketAndNotificationTest extends ServerTest {
         NotificationActivity a = notifications();
         idleUntil(() -> a.findViewById(R.id.layout_default).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.list_notification).getVisibility());
+        replies.put("notification_list", new MockResponse().setResponseCode(500));
+        NotificationActivity b = notifications();
+        idleUntil(() -> b.findViewById(R.id.layout_default).getVisibility() == View.VISIBLE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         replies.put("notification_list", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
         notifications();
         toast("Something Went Wrong");

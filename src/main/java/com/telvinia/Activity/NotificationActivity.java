@@ -135,7 +135,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
                 super.onScrolled(recyclerView, dx, dy);
 
                 // isLoading blocks repeat requests while a page is pending. It is set once the
-                // call is enqueued and cleared by loadMore after its delay.
+                // call is enqueued and cleared by loadMore after its delay, or when the call fails.
                 if (!isLoading) {
                     // Fires when the last list item, which is the "load" placeholder when more
                     // remain, is fully visible.
@@ -168,28 +168,28 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
         call.enqueue(new Callback<DataResponse>() {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
-                if (response.isSuccessful()) {
-                    // A non-success status with nothing loaded shows the empty-state layout. With
-                    // items already shown, the list stays.
-                    if (response.body().getStatus().equalsIgnoreCase("success")) {
-                        layout_default.setVisibility(View.GONE);
-                        list_notification.setVisibility(View.VISIBLE);
-                        List<NotificationListModel> tempnotificationListModels = response.body().getNotificationListModels();
-                        lastid = response.body().getLastId();
-                        remainingrows = response.body().getTotalRemainingrows();
-                        loadMore(tempnotificationListModels);
-                    } else {
-                        progressBar.hideDiaolg();
-                        if (notificationListModels.size() <= 0) {
-                            layout_default.setVisibility(View.VISIBLE);
-                            list_notification.setVisibility(View.GONE);
-                        }
+                // An HTTP error or a non-success status with nothing loaded shows the empty-state
+                // layout. With items already shown, the list stays.
+                if (response.isSuccessful() && response.body() != null && response.body().getStatus().equalsIgnoreCase("success")) {
+                    layout_default.setVisibility(View.GONE);
+                    list_notification.setVisibility(View.VISIBLE);
+                    List<NotificationListModel> tempnotificationListModels = response.body().getNotificationListModels();
+                    lastid = response.body().getLastId();
+                    remainingrows = response.body().getTotalRemainingrows();
+                    loadMore(tempnotificationListModels);
+                } else {
+                    isLoading = false;
+                    progressBar.hideDiaolg();
+                    if (notificationListModels.size() <= 0) {
+                        layout_default.setVisibility(View.VISIBLE);
+                        list_notification.setVisibility(View.GONE);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                isLoading = false;
                 progressBar.hideDiaolg();
                 Toast.makeText(getApplicationContext(), "Something Went Wrong", Toast.LENGTH_LONG).show();
             }

@@ -186,7 +186,7 @@ public class AddFundsFragment extends Fragment implements View.OnClickListener {
     public void mutablelivedata() {
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
 
-             mainViewModel.getAdminDetailsall().observe(getActivity(), new Observer<List<AdminDetaisModel>>() {
+             mainViewModel.getAdminDetailsall().observe(getViewLifecycleOwner(), new Observer<List<AdminDetaisModel>>() {
                 @Override
                 public void onChanged(List<AdminDetaisModel> adminDetaisModels) {
                     if (adminDetaisModels != null && adminDetaisModels.size() > 0) {
@@ -226,7 +226,7 @@ public class AddFundsFragment extends Fragment implements View.OnClickListener {
     }
 
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
+        noteViewModel.getprofiledetailslist().observe(getViewLifecycleOwner(), new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables!=null && profileDetailListTables.size()>0){
@@ -330,6 +330,8 @@ public class AddFundsFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                // A fragment that left its activity while the call ran has no context to use.
+                if (getContext() == null) return;
                 if (response.isSuccessful()) {
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         transactionId = response.body().getTransection_id();
@@ -355,6 +357,7 @@ public class AddFundsFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                if (getContext() == null) return;
                 Toast.makeText(getActivity(), "Connection Failure", Toast.LENGTH_SHORT).show();
                 progressBar.hideDiaolg();
             }
@@ -370,6 +373,7 @@ public class AddFundsFragment extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (getContext() == null) return;
                 progressBar.hideDiaolg();
                 if (response.isSuccessful()) {
                     try {
@@ -389,6 +393,7 @@ public class AddFundsFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getContext() == null) return;
                 progressBar.hideDiaolg();
                 Toast.makeText(getActivity(), "Connection Failure", Toast.LENGTH_SHORT).show();
             }
@@ -444,12 +449,11 @@ public class AddFundsFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
+                if (getContext() == null) return;
                 String message = "";
                 if (response.body() != null) {
                     message = response.body().getMessage();
                 }
-                layout.setVisibility(View.GONE);
-                success.setVisibility(View.VISIBLE);
                 progressBar.hideDiaolg();
                 btnSuccess.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -458,8 +462,10 @@ public class AddFundsFragment extends Fragment implements View.OnClickListener {
                         startActivity(new Intent(getActivity(), HomePageActivity.class));
                     }
                 });
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.body() != null) {
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
+                        layout.setVisibility(View.GONE);
+                        success.setVisibility(View.VISIBLE);
                         Toast.makeText(getContext(), "Add Money Request has been successfully send", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
@@ -469,6 +475,7 @@ public class AddFundsFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
+                if (getContext() == null) return;
                 Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
                 progressBar.hideDiaolg();
             }

@@ -393,13 +393,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The mumbai path reads the cached market list instead of calling the network. The activity is
-     * the lifecycle owner, so each call adds an observer that stays registered until the activity
-     * is destroyed.
+     * The mumbai path reads the cached market list instead of calling the network. The view is the
+     * lifecycle owner, so the observer goes when the view is destroyed.
      */
     private void showmumbaigame() {
 
-        noteViewModel.getmAllMarketList().observe(getActivity(), new Observer<List<MarketDetailsListTable>>() {
+        noteViewModel.getmAllMarketList().observe(getViewLifecycleOwner(), new Observer<List<MarketDetailsListTable>>() {
             @Override
             public void onChanged(List<MarketDetailsListTable> marketDetailsListTables) {
 
@@ -576,7 +575,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // ViewModelProviders.of(this) returns the same DataViewModel for this fragment, so this is
         // the instance mutablelivedata already observes.
         mainViewModel=ViewModelProviders.of(this).get(DataViewModel.class);
-        mainViewModel.getReferEarnDetail().observe(getActivity(), new Observer<List<ReferDetailModel>>() {
+        mainViewModel.getReferEarnDetail().observe(getViewLifecycleOwner(), new Observer<List<ReferDetailModel>>() {
             @Override
             public void onChanged(List<ReferDetailModel> referDetailModels) {
 
@@ -586,8 +585,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Called from init and from swipe refresh. It stores the market list and its first ID, then
-     * caches the list.
+     * Called from init and from swipe refresh. It stores the first market's ID, then caches the
+     * list.
      */
     public static void marketListModel() {
 
@@ -603,16 +602,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     status = response.body().getStatus();
                     if (status.equalsIgnoreCase("success")) {
 
-                        marketList=response.body().getMarketList();
+                        // Kept apart from marketList, which holds the rows that the adapter shows
+                        // (the gali markets, or the cached ones that the cache observer puts back).
+                        List<MarketListModel> markets=response.body().getMarketList();
 
                         // An empty list caches nothing and leaves marketId at its previous value.
-                        if (marketList.size()>0){
+                        if (markets.size()>0){
 
-                            marketId = marketList.get(0).getMarketId();
+                            marketId = markets.get(0).getMarketId();
 
                             // cache the market list in the Room database
-                            // (the row is made here: the cache observer may reassign marketList first)
-                            MarketDetailsListTable marketDetailsListTable=new MarketDetailsListTable(marketList);
+                            MarketDetailsListTable marketDetailsListTable=new MarketDetailsListTable(markets);
                             AsyncTask.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -782,8 +782,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Refreshes the member's payment details into the static strings. On success the first entry
-     * is read without a size check, so a success reply must hold at least one entry.
+     * Refreshes the member's payment details into the static strings. A success reply with no
+     * entry keeps the previously stored values.
      */
     public static void fetchSavePaymentList(){
         ApiConfig apiConfig=AppConfig.getRetrofit().create(ApiConfig.class);
@@ -794,6 +794,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (response.isSuccessful()){
                     status=response.body().getStatus();
                     if (status.equalsIgnoreCase("success")){
+                        if (response.body().getMemberPaymentList().isEmpty()) return;
                         list1=response.body().getMemberPaymentList();
                         paytmNumberString=list1.get(0).getPaytmNum();
                         googlePayNumString=list1.get(0).getGooglePayNum();
@@ -903,7 +904,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void mutablelivedata(){
 
         mainViewModel=ViewModelProviders.of(this).get(DataViewModel.class);
-        mainViewModel.fetchSavePaymentList().observe(getActivity(), new Observer<List<PaymentDetailsModel>>() {
+        mainViewModel.fetchSavePaymentList().observe(getViewLifecycleOwner(), new Observer<List<PaymentDetailsModel>>() {
             @Override
             public void onChanged(List<PaymentDetailsModel> paymentDetailsModels) {
 

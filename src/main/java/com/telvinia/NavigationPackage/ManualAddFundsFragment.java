@@ -326,6 +326,8 @@ public class ManualAddFundsFragment extends Fragment {
         apiConfig.getPaymentMethods().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // A fragment that was left before the reply came has no context for its toasts.
+                if (getContext() == null) return;
                 manualMethodsProgress.setVisibility(View.GONE);
                 // HTTP errors and empty bodies stop here with all method cards still hidden.
                 if (!response.isSuccessful() || response.body() == null) {
@@ -358,6 +360,7 @@ public class ManualAddFundsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (getContext() == null) return;
                 manualMethodsProgress.setVisibility(View.GONE);
                 Log.e("ManualAddFunds", "fetchPaymentMethods failed: "
                         + t.getClass().getSimpleName() + " - " + t.getMessage());
@@ -480,6 +483,8 @@ public class ManualAddFundsFragment extends Fragment {
 
     // Submit Payment Proof
     private void submitProof(String paymentMethod) {
+        // While a proof is on its way the indicator shows, and a second tap sends nothing.
+        if (manualMethodsProgress.getVisibility() == View.VISIBLE) return;
         // Validate amount
         String amountStr = manualAmountField.getText().toString().trim();
         // The amount is checked before any method-specific field, so an invalid amount blocks
@@ -571,6 +576,8 @@ public class ManualAddFundsFragment extends Fragment {
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        screenshotFile.delete();
+                        if (getContext() == null) return;
                         manualMethodsProgress.setVisibility(View.GONE);
                         if (!response.isSuccessful() || response.body() == null) {
                             Toast.makeText(getContext(), "Submission failed. Please try again.",
@@ -599,6 +606,8 @@ public class ManualAddFundsFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        screenshotFile.delete();
+                        if (getContext() == null) return;
                         manualMethodsProgress.setVisibility(View.GONE);
                         Log.e("ManualAddFunds", "submitPaymentProof failed: "
                                 + t.getClass().getSimpleName() + " - " + t.getMessage());
