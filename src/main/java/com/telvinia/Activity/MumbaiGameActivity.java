@@ -52,7 +52,7 @@ public class MumbaiGameActivity extends AppCompatActivity implements View.OnClic
     private String memberStatus;
     public static String whatsappNumber;
     public static String mobileNum;
-    public static RoomViewModel noteViewModel;
+    public static RoomViewModel roomViewModel;
     public static List<MarketListModel>marketList=new ArrayList<>();
     public static List<TabGameList> list = new ArrayList<>();
     public static ProgressBar progressBar;
@@ -179,7 +179,7 @@ public class MumbaiGameActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void init(){
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         onClickListener =this::onClick;
         // finds() must come before mutablelivedata() and swaipRefreshMethod(), because both use
         // views assigned there.
@@ -223,7 +223,7 @@ public class MumbaiGameActivity extends AppCompatActivity implements View.OnClic
      */
     public void mutablelivedata() {
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
-        noteViewModel.getmAllMarketList().observe(this, new Observer<List<MarketDetailsListTable>>() {
+        roomViewModel.getmAllMarketList().observe(this, new Observer<List<MarketDetailsListTable>>() {
             @Override
             public void onChanged(List<MarketDetailsListTable> marketDetailsListTables) {
                 if (marketDetailsListTables!=null){

@@ -72,7 +72,7 @@ public class AddFundsFragment extends Fragment implements View.OnClickListener {
     String paymenttype="";
 
     private static final int UPI_PAYMENT_REQUEST_CODE = 1001;
-    private RoomViewModel noteViewModel;
+    private RoomViewModel roomViewModel;
     String qr_active="";
 
     String orderId="";
@@ -106,7 +106,7 @@ public class AddFundsFragment extends Fragment implements View.OnClickListener {
 
     private void initViews() {
         HomePageActivity.isHomeFragment = false;
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         relativeLayout = view.findViewById(R.id.addMoneytopLayout);
         txtWalletBalance = view.findViewById(R.id.txtWalletBalance);
         layoutQr = view.findViewById(R.id.layoutQr);
@@ -217,8 +217,8 @@ public class AddFundsFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onChanged(List<ProfileDetailsModal> profileDetailsModals) {
                 if (profileDetailsModals!=null && profileDetailsModals.size()>0) {
-                    ProfileDetailListTable tasksTable = new ProfileDetailListTable(profileDetailsModals);
-                    noteViewModel.InsertProfileDetailList(tasksTable);
+                    ProfileDetailListTable profileDetailListTable = new ProfileDetailListTable(profileDetailsModals);
+                    roomViewModel.InsertProfileDetailList(profileDetailListTable);
                 }
             }
         });
@@ -226,7 +226,7 @@ public class AddFundsFragment extends Fragment implements View.OnClickListener {
     }
 
     public void roomdatabase() {
-        noteViewModel.getprofiledetailslist().observe(getViewLifecycleOwner(), new Observer<List<ProfileDetailListTable>>() {
+        roomViewModel.getprofiledetailslist().observe(getViewLifecycleOwner(), new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables!=null && profileDetailListTables.size()>0){

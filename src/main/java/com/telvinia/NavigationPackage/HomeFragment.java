@@ -79,7 +79,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public static View view;
     public static LinearLayoutManager llm;
     public static Context context;
-    public static RoomViewModel noteViewModel;
+    public static RoomViewModel roomViewModel;
     public static View.OnClickListener onClickListener;
     /**
      * Shared by the market loaders, and the last one to assign it wins. onClick reads rows from it
@@ -398,7 +398,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     private void showmumbaigame() {
 
-        noteViewModel.getmAllMarketList().observe(getViewLifecycleOwner(), new Observer<List<MarketDetailsListTable>>() {
+        roomViewModel.getmAllMarketList().observe(getViewLifecycleOwner(), new Observer<List<MarketDetailsListTable>>() {
             @Override
             public void onChanged(List<MarketDetailsListTable> marketDetailsListTables) {
 
@@ -496,7 +496,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void init(){
         // Tells HomePageActivity that the home fragment is showing.
         HomePageActivity.isHomeFragment=true;
-        noteViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this).get(RoomViewModel.class);
         marketListRecycler = view.findViewById(R.id.marketListRecycler);
 
         roulatteGame=view.findViewById(R.id.roulatteGame);
@@ -530,7 +530,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         front_market=view.findViewById(R.id.front_market);
         paddingUserTextView=view.findViewById(R.id.paddingUserText);
         // Started before the remaining views are looked up. Its callback uses only static lists,
-        // noteViewModel (set above) and context.
+        // roomViewModel (set above) and context.
         marketListModel();
 
         linear_layoutWhatsapp = view.findViewById(R.id.linear_layoutWhatsapp);
@@ -617,7 +617,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 @Override
                                 public void run() {
 
-                                    noteViewModel.InsertMarketDetailListTable(marketDetailsListTable);
+                                    roomViewModel.InsertMarketDetailListTable(marketDetailsListTable);
 
                                 }
                             });
