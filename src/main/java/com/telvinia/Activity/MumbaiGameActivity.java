@@ -199,8 +199,8 @@ public class MumbaiGameActivity extends AppCompatActivity implements View.OnClic
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_arrow_back_24);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView toolbarTitlel = toolbar.findViewById(R.id.toolbarTitle);
-        toolbarTitlel.setText("Mumbai Game");
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
+        toolbarTitle.setText("Mumbai Game");
         wallet = toolbar.findViewById(R.id.wallet);
         wallet.setVisibility(View.GONE);
         recycleViewGaliDwshawar = findViewById(R.id.recycleViewGaliDwshawar);

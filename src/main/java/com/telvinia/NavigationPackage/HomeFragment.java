@@ -98,7 +98,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public static MarketListAdapter adapter;
     public static RecyclerView marketListRecycler;
     public static String paytmNumberString,googlePayNumString,phonePeNumString,accountHolderNameString,accountNumberString,ifscCodeString,bankNameString,branchAddressString;
-    public static List<PaymentDetailsModel>list1=new ArrayList<>();
+    public static List<PaymentDetailsModel>paymentDetailsList=new ArrayList<>();
     public static List<TabGameList> list=new ArrayList<>();
     public static String marketName,marketStatus,gametime,mobileNum;
     public static String titleString,subTitleString;
@@ -225,10 +225,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     private void activeinactiveview() {
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("AdminData", Context.MODE_PRIVATE);
-        String item1=sharedPreferences.getString("data","");
+        String adminData=sharedPreferences.getString("data","");
 
         Gson gson = new Gson();
-        AdminDetail adminDetail = gson.fromJson(item1, AdminDetail.class);
+        AdminDetail adminDetail = gson.fromJson(adminData, AdminDetail.class);
 
         if (adminDetail!=null){
             if (adminDetail.getSliderStatus().equalsIgnoreCase("Active")){
@@ -795,15 +795,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     status=response.body().getStatus();
                     if (status.equalsIgnoreCase("success")){
                         if (response.body().getMemberPaymentList().isEmpty()) return;
-                        list1=response.body().getMemberPaymentList();
-                        paytmNumberString=list1.get(0).getPaytmNum();
-                        googlePayNumString=list1.get(0).getGooglePayNum();
-                        phonePeNumString=list1.get(0).getPhonePayNum();
-                        accountHolderNameString=list1.get(0).getAccountHolderName();
-                        accountNumberString=list1.get(0).getAccountNum();
-                        ifscCodeString=list1.get(0).getIfscCode();
-                        bankNameString=list1.get(0).getBankName();
-                        branchAddressString=list1.get(0).getBranchName();
+                        paymentDetailsList=response.body().getMemberPaymentList();
+                        paytmNumberString=paymentDetailsList.get(0).getPaytmNum();
+                        googlePayNumString=paymentDetailsList.get(0).getGooglePayNum();
+                        phonePeNumString=paymentDetailsList.get(0).getPhonePayNum();
+                        accountHolderNameString=paymentDetailsList.get(0).getAccountHolderName();
+                        accountNumberString=paymentDetailsList.get(0).getAccountNum();
+                        ifscCodeString=paymentDetailsList.get(0).getIfscCode();
+                        bankNameString=paymentDetailsList.get(0).getBankName();
+                        branchAddressString=paymentDetailsList.get(0).getBranchName();
                     }
                     else
                         Toast.makeText(context, "List Can't Fetch", Toast.LENGTH_SHORT).show();
@@ -909,7 +909,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             public void onChanged(List<PaymentDetailsModel> paymentDetailsModels) {
 
                 if (paymentDetailsModels!=null&&paymentDetailsModels.size()>0){
-                    list1=paymentDetailsModels;
+                    paymentDetailsList=paymentDetailsModels;
 
                     paytmNumberString=paymentDetailsModels.get(0).getPaytmNum();
                     googlePayNumString=paymentDetailsModels.get(0).getGooglePayNum();
