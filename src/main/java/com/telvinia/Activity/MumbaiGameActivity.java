@@ -141,7 +141,6 @@ public class MumbaiGameActivity extends AppCompatActivity implements View.OnClic
     public void dail() {
         SharedPreferences sp = this.getSharedPreferences("AppData", Context.MODE_PRIVATE);
         mobileNum = sp.getString("mobileNumber","");
-        String mobileNum2="tel:"+mobileNum;
     }
 
     public void chat() {
@@ -264,7 +263,7 @@ public class MumbaiGameActivity extends AppCompatActivity implements View.OnClic
                     if (status.equalsIgnoreCase("success")) {
                         marketList = response.body().getMarketList();
                         if (marketList.size() > 0) {
-                            marketId=(marketList.get(0).getMarketId());
+                            marketId=marketList.get(0).getMarketId();
                             llm = new LinearLayoutManager(getApplicationContext());
                             recycleViewGaliDwshawar.setLayoutManager(llm);
                             adapter = new MarketListAdapter(getApplicationContext(), marketList, onClickListener, memberStatus,false);

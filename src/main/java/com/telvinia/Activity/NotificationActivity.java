@@ -74,7 +74,6 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
     public static boolean isHomeFragment = true;
     ImageView notification_icon;
     public static String appContent;
-    private static final int SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -176,13 +176,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
         // Already on home, so this tab has no action.
-        navHome.setOnClickListener((View.OnClickListener) v -> {
+        navHome.setOnClickListener(v -> {
 
 
             //do nothing
         });
 
-        navBids.setOnClickListener((View.OnClickListener) v -> {
+        navBids.setOnClickListener(v -> {
 
 
             Fragment someFragment = new BidHistoryFragment();
@@ -195,7 +195,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         });
 
-        navResult.setOnClickListener((View.OnClickListener) v -> {
+        navResult.setOnClickListener(v -> {
 
 
             Fragment someFragment = new WinningHistoryFrgment();
@@ -205,7 +205,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         });
 
-        navProfile.setOnClickListener((View.OnClickListener) v -> {
+        navProfile.setOnClickListener(v -> {
 
 
             Fragment someFragment = new ManageBankDetailsFragment();
@@ -326,9 +326,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                     if (status.equalsIgnoreCase("success")){
 
-                        List<colormarket>listdata=new ArrayList<>();
-
-                        listdata=response.body().getcolormarketList();
+                        List<colormarket> listdata=response.body().getcolormarketList();
 
                         llm = new LinearLayoutManager(getActivity());
                         marketListRecycler.setLayoutManager(llm);
